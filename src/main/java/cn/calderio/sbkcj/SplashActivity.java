@@ -1,0 +1,18 @@
+package cn.calderio.sbkcj;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import cn.calderio.sbkcj.databinding.ActivitySplashBinding;
+
+public class SplashActivity extends AppCompatActivity{
+    private ActivitySplashBinding mDataBing;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 数据绑定
+        mDataBing = DataBindingUtil.setContentView(this, R.layout.activity_splash);
+
+    }
+}

@@ -1,0 +1,277 @@
+package cn.calderio.sbkcj.bean.certification;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+import cn.calderio.sbkcj.http.ParamNames;
+
+import java.io.Serializable;
+
+/**
+ * Serializable because the adapter passes it whole as an Intent extra. Setters call
+ * notifyPropertyChanged so bound views refresh.
+ */
+public class CertificationModel extends BaseObservable implements Serializable {
+
+    @ParamNames("id")
+    private String id;
+    @ParamNames("completeUrl")
+    private String completeUrl;
+    @ParamNames("ptype")
+    private String ptype;
+    @ParamNames("name")
+    private String name;
+    @ParamNames("idCard")
+    private String idCard;
+    @ParamNames("gender")
+    private String gender;
+    @ParamNames("birthStr")
+    private String birthStr;
+    @ParamNames("nation")
+    private String nation;
+    @ParamNames("nationNumber")
+    private String nationNumber;
+    @ParamNames("contactNumber")
+    private String contactNumber;
+    @ParamNames("postalCode")
+    private String postalCode;
+    @ParamNames("postalAddress")
+    private String postalAddress;
+    @ParamNames("nameGuardian")
+    private String nameGuardian;
+    @ParamNames("idCardGuardian")
+    private String idCardGuardian;
+    @ParamNames("insuredPlace")
+    private String insuredPlace; //参保地区
+    @ParamNames("startDateStr")  //参保开始日期
+    private String startDateStr;
+    /**
+     * The date fields are kept as strings, exactly as received.
+     */
+    @ParamNames("end")
+    private String end; //参保结束日期
+    /**
+     * The adapter compares this exact text. "等待审核" and "审核失败" allow edit and delete. Any other
+     * value, including any other spelling, counts as approved.
+     */
+    @ParamNames("status")
+    private String status; //审核状态
+    /**
+     * Shown in the list only when the status is "审核失败". The creation date is shown otherwise.
+     */
+    @ParamNames("remarks")
+    private String remarks; //审核失败原因
+    @ParamNames("createDateStr")
+    private String createDateStr;
+
+    /**
+     * Each setter's id is passed to notifyPropertyChanged for the matching Bindable getter.
+     * Same-named properties use the same id in SocialSecurityModel, so change them together.
+     */
+    public void setId(String id) {
+        this.id = id;
+        notifyPropertyChanged(45);
+    }
+
+    public void setCompleteUrl(String completeUrl) {
+        this.completeUrl = "http://203.0.113.1:8181/sbkcj/" + completeUrl;
+        notifyPropertyChanged(24);
+    }
+
+    public void setPtype(String ptype) {
+        this.ptype = ptype;
+        notifyPropertyChanged(74);
+    }
+
+    public void setName(String name) {
+        this.name = name;
+        notifyPropertyChanged(60);
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+        notifyPropertyChanged(46);
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+        notifyPropertyChanged(43);
+    }
+
+    /**
+     * Uses a different id from setBirth in SocialSecurityModel because the property name differs.
+     */
+    public void setBirthStr(String birthStr) {
+        this.birthStr = birthStr;
+        notifyPropertyChanged(13);
+    }
+
+    public void setNation(String nation) {
+        this.nation = nation;
+        notifyPropertyChanged(62);
+    }
+
+    public void setNationNumber(String nationNumber) {
+        this.nationNumber = nationNumber;
+        notifyPropertyChanged(63);
+    }
+
+    public void setContactNumber(String contactNumber) {
+        this.contactNumber = contactNumber;
+        notifyPropertyChanged(25);
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
+        notifyPropertyChanged(72);
+    }
+
+    public void setPostalAddress(String postalAddress) {
+        this.postalAddress = postalAddress;
+        notifyPropertyChanged(71);
+    }
+
+    public void setNameGuardian(String nameGuardian) {
+        this.nameGuardian = nameGuardian;
+        notifyPropertyChanged(61);
+    }
+
+    public void setIdCardGuardian(String idCardGuardian) {
+        this.idCardGuardian = idCardGuardian;
+        notifyPropertyChanged(47);
+    }
+
+    /**
+     * Uses a different id from setStartDate in SocialSecurityModel because the property name
+     * differs.
+     */
+    public void setStartDateStr(String startDateStr) {
+        this.startDateStr = startDateStr;
+        notifyPropertyChanged(91);
+    }
+
+    public void setEnd(String end) {
+        this.end = end;
+        notifyPropertyChanged(38);
+    }
+
+    public void setInsuredPlace(String insuredPlace) {
+        this.insuredPlace = insuredPlace;
+        notifyPropertyChanged(50);
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+        notifyPropertyChanged(92);
+    }
+
+    public void setCreateDateStr(String createDateStr) {
+        this.createDateStr = createDateStr;
+        notifyPropertyChanged(29);
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+        notifyPropertyChanged(80);
+    }
+
+    @Bindable
+    public String getId() {
+        return id;
+    }
+
+    @Bindable
+    public String getCompleteUrl() {
+        return "http://203.0.113.1:8181/sbkcj/" + completeUrl;
+    }
+
+    @Bindable
+    public String getPtype() {
+        return ptype;
+    }
+
+    @Bindable
+    public String getName() {
+        return name;
+    }
+
+    @Bindable
+    public String getIdCard() {
+        return idCard;
+    }
+
+    @Bindable
+    public String getGender() {
+        return gender;
+    }
+
+    @Bindable
+    public String getBirthStr() {
+        return birthStr;
+    }
+
+    @Bindable
+    public String getNation() {
+        return nation;
+    }
+
+    @Bindable
+    public String getNationNumber() {
+        return nationNumber;
+    }
+
+    @Bindable
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    @Bindable
+    public String getPostalCode() {
+        return postalCode;
+    }
+
+    @Bindable
+    public String getPostalAddress() {
+        return postalAddress;
+    }
+
+    @Bindable
+    public String getNameGuardian() {
+        return nameGuardian;
+    }
+
+    @Bindable
+    public String getIdCardGuardian() {
+        return idCardGuardian;
+    }
+
+    @Bindable
+    public String getStartDateStr() {
+        return startDateStr;
+    }
+
+    @Bindable
+    public String getEnd() {
+        return end;
+    }
+
+    @Bindable
+    public String getInsuredPlace() {
+        return insuredPlace;
+    }
+
+    @Bindable
+    public String getStatus() {
+        return status;
+    }
+
+    @Bindable
+    public String getCreateDateStr() {
+        return createDateStr;
+    }
+
+    @Bindable
+    public String getRemarks() {
+        return remarks;
+    }
+}

@@ -1,0 +1,247 @@
+package cn.calderio.sbkcj.bean.certification;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+import cn.calderio.sbkcj.http.ParamNames;
+
+import java.io.Serializable;
+
+/**
+ * Holds the same fields as CertificationModel, but reads the keys "birth" and "startDate" rather
+ * than the Str variants. It has no remarks or creation date. Serializable so it can travel in an
+ * Intent extra.
+ */
+public class SocialSecurityModel extends BaseObservable implements Serializable {
+    @ParamNames("id")
+    private String id;
+    @ParamNames("completeUrl")
+    private String completeUrl;
+    @ParamNames("ptype")
+    private String ptype;
+    @ParamNames("name")
+    private String name;
+    @ParamNames("idCard")
+    private String idCard;
+    @ParamNames("gender")
+    private String gender;
+    /**
+     * The key differs from CertificationModel's "birthStr", so the two models parse different
+     * payloads.
+     */
+    @ParamNames("birth")
+    private String birth;
+    @ParamNames("nation")
+    private String nation;
+    @ParamNames("nationNumber")
+    private String nationNumber;
+    @ParamNames("contactNumber")
+    private String contactNumber;
+    @ParamNames("postalCode")
+    private String postalCode;
+    @ParamNames("postalAddress")
+    private String postalAddress;
+    @ParamNames("nameGuardian")
+    private String nameGuardian;
+    @ParamNames("idCardGuardian")
+    private String idCardGuardian;
+    @ParamNames("insuredPlace")
+    private String insuredPlace; //参保地区
+    /**
+     * The key differs from CertificationModel's "startDateStr".
+     */
+    @ParamNames("startDate")  //参保开始日期
+    private String startDate;
+    @ParamNames("end")
+    private String end; //参保结束日期
+    @ParamNames("status")
+    private String status; //审核状态
+
+    /**
+     * Setter ids match CertificationModel's for properties with the same name. Only birth and
+     * startDate have their own ids here.
+     */
+    public void setId(String id) {
+        this.id = id;
+        notifyPropertyChanged(45);
+    }
+
+    public void setCompleteUrl(String completeUrl) {
+        this.completeUrl = "http://203.0.113.1:8181/sbkcj/" + completeUrl;
+        notifyPropertyChanged(24);
+    }
+
+    public void setPtype(String ptype) {
+        this.ptype = ptype;
+        notifyPropertyChanged(74);
+    }
+
+    public void setName(String name) {
+        this.name = name;
+        notifyPropertyChanged(60);
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+        notifyPropertyChanged(46);
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+        notifyPropertyChanged(43);
+    }
+
+    public void setBirth(String birth) {
+        this.birth = birth;
+        notifyPropertyChanged(12);
+    }
+
+    public void setNation(String nation) {
+        this.nation = nation;
+        notifyPropertyChanged(62);
+    }
+
+    public void setNationNumber(String nationNumber) {
+        this.nationNumber = nationNumber;
+        notifyPropertyChanged(63);
+    }
+
+    public void setContactNumber(String contactNumber) {
+        this.contactNumber = contactNumber;
+        notifyPropertyChanged(25);
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
+        notifyPropertyChanged(72);
+    }
+
+    public void setPostalAddress(String postalAddress) {
+        this.postalAddress = postalAddress;
+        notifyPropertyChanged(71);
+    }
+
+    public void setNameGuardian(String nameGuardian) {
+        this.nameGuardian = nameGuardian;
+        notifyPropertyChanged(61);
+    }
+
+    public void setIdCardGuardian(String idCardGuardian) {
+        this.idCardGuardian = idCardGuardian;
+        notifyPropertyChanged(47);
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+        notifyPropertyChanged(90);
+    }
+
+    public void setEnd(String end) {
+        this.end = end;
+        notifyPropertyChanged(38);
+    }
+
+    public void setInsuredPlace(String insuredPlace) {
+        this.insuredPlace = insuredPlace;
+        notifyPropertyChanged(50);
+    }
+
+    /**
+     * Shares the status id with CertificationModel, so a layout bound to either refreshes the same
+     * field.
+     */
+    public void setStatus(String status) {
+        this.status = status;
+        notifyPropertyChanged(92);
+    }
+
+    @Bindable
+    public String getId() {
+        return id;
+    }
+
+    @Bindable
+    public String getCompleteUrl() {
+        return "http://203.0.113.1:8181/sbkcj/" + completeUrl;
+    }
+
+    @Bindable
+    public String getPtype() {
+        return ptype;
+    }
+
+    @Bindable
+    public String getName() {
+        return name;
+    }
+
+    @Bindable
+    public String getIdCard() {
+        return idCard;
+    }
+
+    @Bindable
+    public String getGender() {
+        return gender;
+    }
+
+    @Bindable
+    public String getBirth() {
+        return birth;
+    }
+
+    @Bindable
+    public String getNation() {
+        return nation;
+    }
+
+    @Bindable
+    public String getNationNumber() {
+        return nationNumber;
+    }
+
+    @Bindable
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    @Bindable
+    public String getPostalCode() {
+        return postalCode;
+    }
+
+    @Bindable
+    public String getPostalAddress() {
+        return postalAddress;
+    }
+
+    @Bindable
+    public String getNameGuardian() {
+        return nameGuardian;
+    }
+
+    @Bindable
+    public String getIdCardGuardian() {
+        return idCardGuardian;
+    }
+
+    @Bindable
+    public String getStartDate() {
+        return startDate;
+    }
+
+    @Bindable
+    public String getEnd() {
+        return end;
+    }
+
+    @Bindable
+    public String getInsuredPlace() {
+        return insuredPlace;
+    }
+
+    @Bindable
+    public String getStatus() {
+        return status;
+    }
+}
