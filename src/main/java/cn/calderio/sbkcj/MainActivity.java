@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import cn.calderio.sbkcj.databinding.ActivityMainBinding;
 import cn.calderio.sbkcj.databinding.NavHeaderMainBinding;
+import cn.calderio.sbkcj.http.ServerConfig;
 import cn.calderio.sbkcj.ui.ExplainActivity;
 import cn.calderio.sbkcj.ui.face.PictureActivity;
 import cn.calderio.sbkcj.ui.face.RecordActivity;
@@ -304,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bind.dayNightSwitch.setChecked(SPUtils.getNightMode());
         draweeView = (SimpleDraweeView)
                 this.findViewById(R.id.iv_avatar);
-        String imagerUrl = "http://203.0.113.10:8181/sbkcj/upload/soft/renzheng.jpg";
+        String imagerUrl = ServerConfig.baseUrl() + "upload/soft/renzheng.jpg";
         ImgLoadUtil.displayCircle(bind.ivAvatar,
                 imagerUrl);
 

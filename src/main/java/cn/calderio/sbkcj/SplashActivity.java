@@ -1,5 +1,6 @@
 package cn.calderio.sbkcj;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -13,6 +14,10 @@ public class SplashActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         // 数据绑定
         mDataBing = DataBindingUtil.setContentView(this, R.layout.activity_splash);
-
+        // 停留片刻后进入首页
+        mDataBing.getRoot().postDelayed(() -> {
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            finish();
+        }, 1500);
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
 import cn.calderio.sbkcj.http.ParamNames;
+import cn.calderio.sbkcj.http.ServerConfig;
 
 import java.io.Serializable;
 
@@ -74,7 +75,7 @@ public class CertificationModel extends BaseObservable implements Serializable {
     }
 
     public void setCompleteUrl(String completeUrl) {
-        this.completeUrl = "http://203.0.113.1:8181/sbkcj/" + completeUrl;
+        this.completeUrl = ServerConfig.baseUrl() + completeUrl;
         notifyPropertyChanged(24);
     }
 
@@ -182,7 +183,7 @@ public class CertificationModel extends BaseObservable implements Serializable {
 
     @Bindable
     public String getCompleteUrl() {
-        return "http://203.0.113.1:8181/sbkcj/" + completeUrl;
+        return ServerConfig.baseUrl() + completeUrl;
     }
 
     @Bindable

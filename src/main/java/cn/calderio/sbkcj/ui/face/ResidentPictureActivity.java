@@ -36,6 +36,7 @@ import cn.calderio.sbkcj.R;
 import cn.calderio.sbkcj.bean.AjaxJson;
 import cn.calderio.sbkcj.bean.certification.CertificationModel;
 import cn.calderio.sbkcj.http.HttpClient;
+import cn.calderio.sbkcj.http.ServerConfig;
 import cn.calderio.sbkcj.ui.CustomCameraActivity;
 import cn.calderio.sbkcj.ui.ExplainActivity;
 import cn.calderio.sbkcj.ui.IdcardInfoExtractor;
@@ -139,7 +140,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(ResidentPictureActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         }
 
-        Uri uri = Uri.parse("http://203.0.113.10:8181/sbkcj/upload/soft/renzheng.jpg");
+        Uri uri = Uri.parse(ServerConfig.baseUrl() + "upload/soft/renzheng.jpg");
         draweeView.setImageURI(uri);
 
         // 拍照回调
@@ -164,7 +165,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
             isPersonnel = true;  // 为true时无需判断年龄及职业限制
             isUpdate = true;
             id = positionData.getId();
-            photo = positionData.getCompleteUrl().replace("http://203.0.113.10:8181/sbkcj/", "");
+            photo = positionData.getCompleteUrl().replace(ServerConfig.baseUrl(), "");
             this.draweeView.setImageURI(Uri.parse(positionData.getCompleteUrl()));
             this.name_ig.setText(positionData.getName());
             this.id_card_ig .setText(positionData.getIdCard());
@@ -352,7 +353,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
                     startActivityForResult(i, requestCodeNum);
                 } else {
                     Intent intent = new Intent(ResidentPictureActivity.this, ImageViewActivity.class);
-                    intent.putExtra("img_url", "http://203.0.113.10:8181/sbkcj/" + photo);
+                    intent.putExtra("img_url", ServerConfig.baseUrl() + photo);
                     startActivity(intent);
                 }
             }
@@ -664,7 +665,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
         new AsyncTask<Void, Void, JsonObject>() {
             @Override
             protected JsonObject doInBackground(Void... unused) {
-                return putImg("http://203.0.113.10:8181/sbkcj/app/appUser.do?photo", filePath);
+                return putImg(ServerConfig.baseUrl() + "app/appUser.do?photo", filePath);
             }
 
             @Override
@@ -672,7 +673,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 if (jsonObject != null && jsonObject.get("success").getAsBoolean()) {
                     photo = jsonObject.get("msg").getAsString();
-                    Uri uri = Uri.parse("http://203.0.113.10:8181/sbkcj/" + jsonObject.get("msg").getAsString());
+                    Uri uri = Uri.parse(ServerConfig.baseUrl() + jsonObject.get("msg").getAsString());
                     draweeView.setImageURI(uri);
                 } else {
                     ToastUtil.showToast("提交失败，请稍后再试！");

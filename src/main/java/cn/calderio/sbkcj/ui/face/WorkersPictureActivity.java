@@ -36,6 +36,7 @@ import cn.calderio.sbkcj.R;
 import cn.calderio.sbkcj.bean.AjaxJson;
 import cn.calderio.sbkcj.bean.certification.CertificationModel;
 import cn.calderio.sbkcj.http.HttpClient;
+import cn.calderio.sbkcj.http.ServerConfig;
 import cn.calderio.sbkcj.ui.CustomCameraActivity;
 import cn.calderio.sbkcj.ui.ExplainActivity;
 import cn.calderio.sbkcj.ui.IdcardInfoExtractor;
@@ -118,7 +119,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
         if(ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE )!= PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},0);
         }
-        Uri uri = Uri.parse("http://203.0.113.1:8181/sbkcj/upload/soft/renzheng.jpg");
+        Uri uri = Uri.parse(ServerConfig.baseUrl() + "upload/soft/renzheng.jpg");
 
         draweeView.setImageURI(uri);
 
@@ -141,7 +142,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
             isPersonnel=true;
             isUpdate=true;
             id =positionData.getId();
-            photo= positionData.getCompleteUrl().replace("http://203.0.113.1:8181/sbkcj/","");
+            photo= positionData.getCompleteUrl().replace(ServerConfig.baseUrl(),"");
             draweeView.setImageURI(Uri.parse(positionData.getCompleteUrl()));
             name_ig.setText(positionData.getName());
             id_card_ig.setText(positionData.getIdCard());
@@ -339,7 +340,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
                 }else {
                     Intent intent=new Intent(WorkersPictureActivity.this,ImageViewActivity.class);
 
-                    intent.putExtra("img_url", "http://203.0.113.1:8181/sbkcj/"+ photo);
+                    intent.putExtra("img_url", ServerConfig.baseUrl()+ photo);
                     startActivity(intent);
                 }
 
@@ -486,6 +487,8 @@ public class WorkersPictureActivity extends AppCompatActivity {
                     nationStr="90";
                 }else if(len==58){
                     nationStr="99";
+                }else {
+                    nationStr=String.valueOf(len);
                 }
 
                 progressDialogIng.show();
@@ -867,7 +870,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
             @Override
             protected JsonObject doInBackground(Void... voids) {
 
-                return putImg("http://203.0.113.1:8181/sbkcj/app/appUser.do?photo", filePath);
+                return putImg(ServerConfig.baseUrl() + "app/appUser.do?photo", filePath);
 
             }
 
@@ -878,7 +881,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
                 if (jsonObject != null && jsonObject.get("success").getAsBoolean()) {
                     photo=jsonObject.get("msg").getAsString();
 
-                    Uri uri = Uri.parse("http://203.0.113.1:8181/sbkcj/"+ jsonObject.get("msg").getAsString());
+                    Uri uri = Uri.parse(ServerConfig.baseUrl()+ jsonObject.get("msg").getAsString());
 
                     draweeView.setImageURI(uri);
 
