@@ -10,7 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.calderio.sbkcj.R;
@@ -25,7 +24,6 @@ public class OneMovieDetailActivity extends AppCompatActivity {
 
     private Toolbar mTitleToolBar;
     private SimpleDraweeView sdvDetailPhoto;
-    private LinearLayout llDetailGuardian;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,32 +39,20 @@ public class OneMovieDetailActivity extends AppCompatActivity {
         sdvDetailPhoto = (SimpleDraweeView) findViewById(R.id.sdv_detail_photo);
         sdvDetailPhoto.setImageURI(bean.getCompleteUrl());
 
-        setText(R.id.tv_detail_name, bean.getName());
-        setText(R.id.tv_detail_ptype, bean.getPtype());
-        setText(R.id.tv_detail_id_card, bean.getIdCard());
-        setText(R.id.tv_detail_gender, bean.getGender());
-        setText(R.id.tv_detail_birth, bean.getBirthStr());
-        setText(R.id.tv_detail_nation, bean.getNation());
-        setText(R.id.tv_detail_contact_number, bean.getContactNumber());
-        setText(R.id.tv_detail_postal_address, bean.getPostalAddress());
-        setText(R.id.tv_detail_insured_place, bean.getInsuredPlace());
-        setText(R.id.tv_detail_start_date, bean.getStartDateStr());
-        setText(R.id.tv_detail_end, bean.getEnd());
-        setText(R.id.tv_detail_status, bean.getStatus());
-        setText(R.id.tv_detail_remarks, bean.getRemarks());
-        setText(R.id.tv_detail_create_date, bean.getCreateDateStr());
-
-        // 监护人只有学生记录才有
-        llDetailGuardian = (LinearLayout) findViewById(R.id.ll_detail_guardian);
-        if (!TextUtils.isEmpty(bean.getNameGuardian()) || !TextUtils.isEmpty(bean.getIdCardGuardian())) {
-            setText(R.id.tv_detail_name_guardian, bean.getNameGuardian());
-            setText(R.id.tv_detail_id_card_guardian, bean.getIdCardGuardian());
-            llDetailGuardian.setVisibility(View.VISIBLE);
+        String[][] rows = {{"姓名", bean.getName()}, {"人员类型", bean.getPtype()}, {"身份证号码", bean.getIdCard()},
+                {"监护人姓名", bean.getNameGuardian()}, {"监护人身份证号码", bean.getIdCardGuardian()},
+                {"性别", bean.getGender()}, {"出生日期", bean.getBirthStr()}, {"民族", bean.getNation()},
+                {"手机号码", bean.getContactNumber()}, {"通讯地址", bean.getPostalAddress()},
+                {"参保地", bean.getInsuredPlace()}, {"有效期起始", bean.getStartDateStr()}, {"有效期限", bean.getEnd()},
+                {"审核状态", bean.getStatus()}, {"备注", bean.getRemarks()}, {"采集日期", bean.getCreateDateStr()}};
+        StringBuilder detail = new StringBuilder();
+        for (String[] row : rows) {
+            // 空的项（如非学生记录的监护人）不显示
+            if (!TextUtils.isEmpty(row[1])) {
+                detail.append(row[0]).append("：").append(row[1]).append('\n');
+            }
         }
-    }
-
-    private void setText(int id, String text) {
-        ((TextView) findViewById(id)).setText(text);
+        ((TextView) findViewById(R.id.tv_detail)).setText(detail.toString().trim());
     }
 
     //toolbar 返回监听

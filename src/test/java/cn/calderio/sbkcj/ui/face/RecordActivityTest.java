@@ -145,8 +145,7 @@ public class RecordActivityTest {
         row(1).ivOnePhoto.performClick();
         OneMovieDetailActivity d = Robolectric.buildActivity(OneMovieDetailActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("王二", ((TextView) d.findViewById(R.id.tv_detail_name)).getText().toString());
-        assertEquals("职工", ((TextView) d.findViewById(R.id.tv_detail_ptype)).getText().toString());
-        assertEquals("照片模糊", ((TextView) d.findViewById(R.id.tv_detail_remarks)).getText().toString());
+        String detail = ((TextView) d.findViewById(R.id.tv_detail)).getText().toString();
+        assertTrue(detail, detail.contains("姓名：王二\n人员类型：职工") && detail.contains("备注：照片模糊"));
     }
 }
