@@ -155,7 +155,7 @@ public class PictureActivity extends AppCompatActivity {
             start_date.setText(positionData.getStartDateStr());
             end.setText(positionData.getEnd());
 
-            relationIndex = Integer.parseInt(positionData.getNationNumber());
+            relationIndex = Integer.parseInt(positionData.getNationNumber()) - 1;
             birth_ig.clearIv.setVisibility(View.GONE);
             gender_ig.clearIv.setVisibility(View.GONE);
         }

@@ -178,7 +178,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
             this.start_date.setText(positionData.getStartDateStr());
             this.end.setText(positionData.getEnd());
 
-            relationIndex = Integer.parseInt(positionData.getNationNumber());
+            relationIndex = Integer.parseInt(positionData.getNationNumber()) - 1;
             birth_ig.clearIv.setVisibility(View.GONE);
             gender_ig.clearIv.setVisibility(View.GONE);
         }

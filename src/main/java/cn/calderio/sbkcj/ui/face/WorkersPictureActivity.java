@@ -156,7 +156,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
 
             start_date.setText(positionData.getStartDateStr());
             end.setText(positionData.getEnd());
-            relationIndex=Integer.parseInt(positionData.getNationNumber());
+            relationIndex=Integer.parseInt(positionData.getNationNumber())-1;
 
             birth_ig.clearIv.setVisibility(View.GONE);
             gender_ig.clearIv.setVisibility(View.GONE);
