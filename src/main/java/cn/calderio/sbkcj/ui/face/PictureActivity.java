@@ -155,7 +155,8 @@ public class PictureActivity extends AppCompatActivity {
             start_date.setText(positionData.getStartDateStr());
             end.setText(positionData.getEnd());
 
-            relationIndex = Integer.parseInt(positionData.getNationNumber()) - 1;
+            int nationCode = Integer.parseInt(positionData.getNationNumber());
+            relationIndex = nationCode == 90 ? 56 : nationCode == 99 ? 57 : nationCode - 1;
             birth_ig.clearIv.setVisibility(View.GONE);
             gender_ig.clearIv.setVisibility(View.GONE);
         }

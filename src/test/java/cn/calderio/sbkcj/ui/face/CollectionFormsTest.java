@@ -141,6 +141,17 @@ public class CollectionFormsTest {
         assertEquals(1, rows.size());
         assertEquals(m.getId() + " 13912340000 11", rows.get(0).getId() + " " + rows.get(0).getContactNumber()
                 + " " + rows.get(0).getNationNumber());
+        s.ajaxSaveSecurity(null, "职工", CardServer.HEAD, "王五", id(Y - 30), "男", (Y - 30) + "-05-01", "外籍人士", "90",
+                "13912345678", null, "山东省聊城市东昌府区柳园路1号", "市直", null, null, "2020-01-15", "长期").toBlocking().single();
+        CertificationModel foreign = s.verificationList("", 0, 10).toBlocking().single().getRows().get(0);
+        Activity c = Robolectric.buildActivity(WorkersPictureActivity.class,
+                new Intent().putExtra("positionData", foreign)).setup().get();
+        edt(c, R.id.nation_ig).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(56, d.getListView().getCheckedItemPosition());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CertificationModel edited = submitted(c).get(0);
+        assertEquals(foreign.getId() + " 外籍人士 90", edited.getId() + " " + edited.getNation() + " " + edited.getNationNumber());
 
         Activity b = open(WorkersPictureActivity.class);
         fill(b, ADULT);
