@@ -17,6 +17,7 @@ import java.io.ObjectOutputStream;
 
 import cn.calderio.sbkcj.adapter.WanAndroidAdapter;
 import cn.calderio.sbkcj.bean.GankIoDayBean;
+import cn.calderio.sbkcj.bean.certification.CertificationModel;
 import cn.calderio.sbkcj.bean.certification.SocialSecurityModel;
 import cn.calderio.sbkcj.bean.moviechild.SubjectsBean;
 import cn.calderio.sbkcj.bean.wanandroid.HomeListBean;
@@ -25,6 +26,7 @@ import cn.calderio.sbkcj.databinding.ActivityFailBinding;
 import cn.calderio.sbkcj.databinding.ItemWanAndroidBinding;
 import cn.calderio.sbkcj.databinding.MainFragmentLayoutBinding;
 import cn.calderio.sbkcj.http.HttpClient;
+import cn.calderio.sbkcj.http.ServerConfig;
 import cn.calderio.sbkcj.ui.face.ClearEdtActivity;
 import cn.calderio.sbkcj.ui.face.ItemGroup;
 import cn.calderio.sbkcj.view.webview.WebViewActivity;
@@ -57,6 +59,12 @@ public class OtherSurfacesTest {
                 + "\"县区快讯\":[{\"who\":\"县\"}]}}", GankIoDayBean.class);
         assertEquals("u1", g.getResults().getAndroid().get(0).getUrl());
         assertEquals("县", g.getResults().getApp().get(0).getWho());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(g);
+        String photo = ServerConfig.baseUrl() + "upload/a.jpg";
+        s.setCompleteUrl(photo);
+        CertificationModel c = new CertificationModel();
+        c.setCompleteUrl(photo);
+        assertEquals(photo + " " + photo, s.getCompleteUrl() + " " + c.getCompleteUrl());
 
         SubjectsBean m = gson.fromJson("{\"title\":\"片\",\"rating\":{\"average\":8.5},\"images\":{\"large\":\"L\"},"
                 + "\"casts\":[{\"name\":\"演员\",\"avatars\":{\"small\":\"S\"}}]}", SubjectsBean.class);

@@ -102,6 +102,7 @@ public class OneAdapter extends BaseRecyclerViewAdapter<CertificationModel> {
                                                         @Override
                                                         public void onError(Throwable e) {
                                                             e.fillInStackTrace();
+                                                            ToastUtil.showToast("网络错误!");
                                                         }
 
                                                         @Override

@@ -33,7 +33,7 @@ public class GankIoDayBean implements Serializable {
      * The field names do not match their keys. Each list is filled from the key in its annotation,
      * not from the field name.
      */
-    public static class ResultsBean {
+    public static class ResultsBean implements Serializable {
         @ParamNames("通知公告")
         private List<AndroidBean> Android;
         @ParamNames("办事指南")

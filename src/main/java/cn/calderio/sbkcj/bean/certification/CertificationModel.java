@@ -75,7 +75,7 @@ public class CertificationModel extends BaseObservable implements Serializable {
     }
 
     public void setCompleteUrl(String completeUrl) {
-        this.completeUrl = ServerConfig.baseUrl() + completeUrl;
+        this.completeUrl = completeUrl.replace(ServerConfig.baseUrl(), "");
         notifyPropertyChanged(24);
     }
 

@@ -68,7 +68,7 @@ public class SocialSecurityModel extends BaseObservable implements Serializable 
     }
 
     public void setCompleteUrl(String completeUrl) {
-        this.completeUrl = ServerConfig.baseUrl() + completeUrl;
+        this.completeUrl = completeUrl.replace(ServerConfig.baseUrl(), "");
         notifyPropertyChanged(24);
     }
 

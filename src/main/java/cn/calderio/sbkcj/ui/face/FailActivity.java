@@ -51,6 +51,7 @@ public class FailActivity extends AppCompatActivity {
     private void startItemActivity(Class itemClass) {
         Intent intent = new Intent(this, itemClass);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -345,7 +345,7 @@ public class PersonnelActivity extends AppCompatActivity {
     }
 
     private void showMessageDialog(String title, String message) {
-        // The dialog is built once and reused on later calls.
+        // The dialog is built once and reused on later calls, each showing its own title and message.
         if (mDefaultDialog == null) {
             DefaultDialog.Builder builder = new DefaultDialog.Builder(this);
             builder.setTitle(title)
@@ -363,6 +363,8 @@ public class PersonnelActivity extends AppCompatActivity {
             mDefaultDialog = builder.create();
             mDefaultDialog.setCancelable(true);
         }
+        mDefaultDialog.setTitle(title);
+        mDefaultDialog.setMessage(message);
         // Dismissing before show keeps a repeat call from stacking on an already visible dialog.
         mDefaultDialog.dismiss();
         mDefaultDialog.show();

@@ -62,9 +62,9 @@ import rx.schedulers.Schedulers;
  */
 public class PictureActivity extends AppCompatActivity {
     public static final int RESULT_CODE_2 = 202;  // 调用图库返回图片文件
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     // 提交信息等待框
-    private static ProgressDialog progressDialogIng;
+    private ProgressDialog progressDialogIng;
 
     private Toolbar mTitleToolBar;
     private SimpleDraweeView draweeView;
@@ -451,6 +451,7 @@ public class PictureActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         e.fillInStackTrace();
                         progressDialogIng.dismiss();
+                        Toast.makeText(getBaseContext(), "网络错误!", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

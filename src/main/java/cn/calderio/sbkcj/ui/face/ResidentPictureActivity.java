@@ -52,8 +52,8 @@ import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -80,9 +80,9 @@ public class ResidentPictureActivity extends AppCompatActivity {
     public static final int RESULT_CODE_2 = 202;
     String ageRange = null;
     private Toolbar mTitleToolBar;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     // 提交信息等待框
-    private static ProgressDialog progressDialogIng;
+    private ProgressDialog progressDialogIng;
 
     private SimpleDraweeView draweeView;
     private Uri mUri;
@@ -526,6 +526,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
                             public void onError(Throwable e) {
                                 e.fillInStackTrace();
                                 progressDialogIng.dismiss();
+                                Toast.makeText(getBaseContext(), "网络错误!", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -705,6 +706,8 @@ public class ResidentPictureActivity extends AppCompatActivity {
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(res);
                 jsonObject = element.getAsJsonObject();
+            } else if (response != null) {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -720,10 +723,11 @@ public class ResidentPictureActivity extends AppCompatActivity {
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(outImage);
-        } catch (FileNotFoundException e) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         return picPath;
     }
 

@@ -93,6 +93,7 @@ public class VerificationActivity extends AppCompatActivity {
     private void startItemActivity(Class itemClass) {
         Intent intent = new Intent(this, itemClass);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -52,8 +52,8 @@ import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -78,8 +78,8 @@ import rx.schedulers.Schedulers;
 public class WorkersPictureActivity extends AppCompatActivity {
     public static final int RESULT_CODE_1 = 201;  // 调用照相机返回图片文件
     public static final int RESULT_CODE_2 = 202;  // 调用图库返回图片文件
-    private static ProgressDialog progressDialog =null;
-    private static ProgressDialog progressDialogIng =null;
+    private ProgressDialog progressDialog =null;
+    private ProgressDialog progressDialogIng =null;
 
     Button mCameraPz;
     Button mCameraCc;
@@ -510,6 +510,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
                             public void onError(Throwable e) {
                                 e.fillInStackTrace();
                                 progressDialogIng.dismiss();
+                                Toast.makeText(getBaseContext(), "网络错误!", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -931,6 +932,8 @@ public class WorkersPictureActivity extends AppCompatActivity {
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(resStr);
                 jsonObject = element.getAsJsonObject();
+            }else if (response != null) {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -946,10 +949,11 @@ public class WorkersPictureActivity extends AppCompatActivity {
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(outImage);
-        } catch (FileNotFoundException e) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+            outputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        bitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
 
         return picPath;
     }

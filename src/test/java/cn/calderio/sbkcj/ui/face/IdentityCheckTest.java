@@ -130,6 +130,7 @@ public class IdentityCheckTest {
     private static void assertGoesHome(Activity a) {
         a.findViewById(R.id.btn_login).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
         a.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
