@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.calderio.sbkcj.BR;
 import cn.calderio.sbkcj.R;
 import cn.calderio.sbkcj.adapter.WanAndroidAdapter;
 import cn.calderio.sbkcj.bean.wanandroid.HomeListBean;
@@ -85,9 +86,9 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell the variable was not taken.
-        if (1 == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((WanAndroidAdapter) variable);
-        } else if (10 == variableId) {
+        } else if (BR.bean == variableId) {
             setBean((HomeListBean.DataBean.DatasBean) variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -117,7 +118,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

@@ -3,6 +3,7 @@ package cn.calderio.sbkcj.bean.certification;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import cn.calderio.sbkcj.BR;
 import cn.calderio.sbkcj.http.ParamNames;
 import cn.calderio.sbkcj.http.ServerConfig;
 
@@ -71,32 +72,32 @@ public class CertificationModel extends BaseObservable implements Serializable {
      */
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.id);
     }
 
     public void setCompleteUrl(String completeUrl) {
         this.completeUrl = completeUrl.replace(ServerConfig.baseUrl(), "");
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.completeUrl);
     }
 
     public void setPtype(String ptype) {
         this.ptype = ptype;
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.ptype);
     }
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.name);
     }
 
     public void setIdCard(String idCard) {
         this.idCard = idCard;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.idCard);
     }
 
     public void setGender(String gender) {
         this.gender = gender;
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.gender);
     }
 
     /**
@@ -104,42 +105,42 @@ public class CertificationModel extends BaseObservable implements Serializable {
      */
     public void setBirthStr(String birthStr) {
         this.birthStr = birthStr;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.birthStr);
     }
 
     public void setNation(String nation) {
         this.nation = nation;
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.nation);
     }
 
     public void setNationNumber(String nationNumber) {
         this.nationNumber = nationNumber;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.nationNumber);
     }
 
     public void setContactNumber(String contactNumber) {
         this.contactNumber = contactNumber;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.contactNumber);
     }
 
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.postalCode);
     }
 
     public void setPostalAddress(String postalAddress) {
         this.postalAddress = postalAddress;
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.postalAddress);
     }
 
     public void setNameGuardian(String nameGuardian) {
         this.nameGuardian = nameGuardian;
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.nameGuardian);
     }
 
     public void setIdCardGuardian(String idCardGuardian) {
         this.idCardGuardian = idCardGuardian;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.idCardGuardian);
     }
 
     /**
@@ -148,32 +149,32 @@ public class CertificationModel extends BaseObservable implements Serializable {
      */
     public void setStartDateStr(String startDateStr) {
         this.startDateStr = startDateStr;
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.startDateStr);
     }
 
     public void setEnd(String end) {
         this.end = end;
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.end);
     }
 
     public void setInsuredPlace(String insuredPlace) {
         this.insuredPlace = insuredPlace;
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.insuredPlace);
     }
 
     public void setStatus(String status) {
         this.status = status;
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.status);
     }
 
     public void setCreateDateStr(String createDateStr) {
         this.createDateStr = createDateStr;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.createDateStr);
     }
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.remarks);
     }
 
     @Bindable

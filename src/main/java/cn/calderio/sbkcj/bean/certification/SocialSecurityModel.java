@@ -3,6 +3,7 @@ package cn.calderio.sbkcj.bean.certification;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import cn.calderio.sbkcj.BR;
 import cn.calderio.sbkcj.http.ParamNames;
 import cn.calderio.sbkcj.http.ServerConfig;
 
@@ -64,87 +65,87 @@ public class SocialSecurityModel extends BaseObservable implements Serializable 
      */
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.id);
     }
 
     public void setCompleteUrl(String completeUrl) {
         this.completeUrl = completeUrl.replace(ServerConfig.baseUrl(), "");
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.completeUrl);
     }
 
     public void setPtype(String ptype) {
         this.ptype = ptype;
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.ptype);
     }
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.name);
     }
 
     public void setIdCard(String idCard) {
         this.idCard = idCard;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.idCard);
     }
 
     public void setGender(String gender) {
         this.gender = gender;
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.gender);
     }
 
     public void setBirth(String birth) {
         this.birth = birth;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.birth);
     }
 
     public void setNation(String nation) {
         this.nation = nation;
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.nation);
     }
 
     public void setNationNumber(String nationNumber) {
         this.nationNumber = nationNumber;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.nationNumber);
     }
 
     public void setContactNumber(String contactNumber) {
         this.contactNumber = contactNumber;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.contactNumber);
     }
 
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.postalCode);
     }
 
     public void setPostalAddress(String postalAddress) {
         this.postalAddress = postalAddress;
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.postalAddress);
     }
 
     public void setNameGuardian(String nameGuardian) {
         this.nameGuardian = nameGuardian;
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.nameGuardian);
     }
 
     public void setIdCardGuardian(String idCardGuardian) {
         this.idCardGuardian = idCardGuardian;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.idCardGuardian);
     }
 
     public void setStartDate(String startDate) {
         this.startDate = startDate;
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(BR.startDate);
     }
 
     public void setEnd(String end) {
         this.end = end;
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.end);
     }
 
     public void setInsuredPlace(String insuredPlace) {
         this.insuredPlace = insuredPlace;
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.insuredPlace);
     }
 
     /**
@@ -153,7 +154,7 @@ public class SocialSecurityModel extends BaseObservable implements Serializable 
      */
     public void setStatus(String status) {
         this.status = status;
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.status);
     }
 
     @Bindable

@@ -3,6 +3,7 @@ package cn.calderio.sbkcj.bean.moviechild;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import cn.calderio.sbkcj.BR;
 import cn.calderio.sbkcj.http.ParamNames;
 
 import java.io.Serializable;
@@ -106,7 +107,7 @@ public class SubjectsBean extends BaseObservable implements Serializable {
 
     public void setRating(RatingBean rating) {
         this.rating = rating;
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.rating);
     }
 
     /**
@@ -115,67 +116,67 @@ public class SubjectsBean extends BaseObservable implements Serializable {
      */
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.title);
 
     }
 
     public void setCollect_count(int collect_count) {
         this.collect_count = collect_count;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.collect_count);
 
     }
 
     public void setOriginal_title(String original_title) {
         this.original_title = original_title;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.original_title);
 
     }
 
     public void setSubtype(String subtype) {
         this.subtype = subtype;
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.subtype);
 
     }
 
     public void setYear(String year) {
         this.year = year;
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(BR.year);
 
     }
 
     public void setImages(ImagesBean images) {
         this.images = images;
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.images);
 
     }
 
     public void setAlt(String alt) {
         this.alt = alt;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.alt);
 
     }
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.id);
 
     }
 
     public void setGenres(List<String> genres) {
         this.genres = genres;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.genres);
 
     }
 
     public void setCasts(List<PersonBean> casts) {
         this.casts = casts;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.casts);
 
     }
 
     public void setDirectors(List<PersonBean> directors) {
         this.directors = directors;
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.directors);
     }
 
     /**
