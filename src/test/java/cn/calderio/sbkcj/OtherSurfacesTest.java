@@ -49,7 +49,7 @@ public class OtherSurfacesTest {
     }
 
     @Test
-    public void beansReadTheirParamNamesKeys() throws Exception {
+    public void beansReadTheirSerializedNameKeys() throws Exception {
         Gson gson = HttpClient.Builder.getGson();
         SocialSecurityModel s = gson.fromJson("{\"birth\":\"1990-01-02\",\"startDate\":\"2020-03\"}",
                 SocialSecurityModel.class);

@@ -1,6 +1,6 @@
 package cn.calderio.sbkcj.bean;
 
-import cn.calderio.sbkcj.http.ParamNames;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -8,11 +8,11 @@ import java.util.Map;
  * The server's answer: success, a message, and for some calls a map of values.
  */
 public class AjaxJson {
-    @ParamNames("success")
+    @SerializedName("success")
     private boolean success;
-    @ParamNames("msg")
+    @SerializedName("msg")
     private String msg;
-    @ParamNames("obj")
+    @SerializedName("obj")
     private Map<String, String> obj;
 
     public boolean isSuccess() {

@@ -1,25 +1,25 @@
 package cn.calderio.sbkcj.bean;
 
-import cn.calderio.sbkcj.http.ParamNames;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
  * One news or notice item of GankIoDayBean's lists. Each field is read from the key in its
- * ParamNames annotation.
+ * SerializedName annotation.
  */
 public class AndroidBean implements Serializable {
-    @ParamNames("_id")
+    @SerializedName("_id")
     private String _id;
-    @ParamNames("desc")
+    @SerializedName("desc")
     private String desc;
-    @ParamNames("publishedAt")
+    @SerializedName("publishedAt")
     private String publishedAt;
-    @ParamNames("type")
+    @SerializedName("type")
     private String type;
-    @ParamNames("url")
+    @SerializedName("url")
     private String url;
-    @ParamNames("who")
+    @SerializedName("who")
     private String who;
 
     public String get_id() {

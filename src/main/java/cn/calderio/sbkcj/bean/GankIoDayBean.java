@@ -1,20 +1,20 @@
 package cn.calderio.sbkcj.bean;
 
-import cn.calderio.sbkcj.http.ParamNames;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Serializable so it can be passed between screens. Each field is read from the key given in its
- * ParamNames annotation.
+ * SerializedName annotation.
  */
 public class GankIoDayBean implements Serializable {
-    @ParamNames("category")
+    @SerializedName("category")
     private List<String> category;
-    @ParamNames("error")
+    @SerializedName("error")
     private boolean error;
-    @ParamNames("results")
+    @SerializedName("results")
     private ResultsBean results;
 
     public boolean isError() {
@@ -34,13 +34,13 @@ public class GankIoDayBean implements Serializable {
      * not from the field name.
      */
     public static class ResultsBean implements Serializable {
-        @ParamNames("通知公告")
+        @SerializedName("通知公告")
         private List<AndroidBean> Android;
-        @ParamNames("办事指南")
+        @SerializedName("办事指南")
         private List<AndroidBean> front;
-        @ParamNames("新闻热点")
+        @SerializedName("新闻热点")
         private List<AndroidBean> iOS;
-        @ParamNames("县区快讯")
+        @SerializedName("县区快讯")
         private List<AndroidBean> app;
 
         public List<AndroidBean> getAndroid() {

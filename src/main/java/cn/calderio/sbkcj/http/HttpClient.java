@@ -1,8 +1,6 @@
 package cn.calderio.sbkcj.http;
 
-import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,19 +43,11 @@ public interface HttpClient {
         }
 
         /**
-         * Gson that reads each field from the key in its ParamNames annotation (else the field name).
+         * Gson that reads each field from the key in its SerializedName annotation (else the field name).
          */
         public static synchronized Gson getGson() {
             if (gson == null) {
-                gson = new GsonBuilder()
-                        .setFieldNamingStrategy(new FieldNamingStrategy() {
-                            @Override
-                            public String translateName(java.lang.reflect.Field f) {
-                                ParamNames paramNames = f.getAnnotation(ParamNames.class);
-                                return paramNames != null ? paramNames.value() : f.getName();
-                            }
-                        })
-                        .create();
+                gson = new Gson();
             }
             return gson;
         }

@@ -4,8 +4,9 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
 import cn.calderio.sbkcj.BR;
-import cn.calderio.sbkcj.http.ParamNames;
 import cn.calderio.sbkcj.http.ServerConfig;
+
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,55 +16,55 @@ import java.io.Serializable;
  */
 public class CertificationModel extends BaseObservable implements Serializable {
 
-    @ParamNames("id")
+    @SerializedName("id")
     private String id;
-    @ParamNames("completeUrl")
+    @SerializedName("completeUrl")
     private String completeUrl;
-    @ParamNames("ptype")
+    @SerializedName("ptype")
     private String ptype;
-    @ParamNames("name")
+    @SerializedName("name")
     private String name;
-    @ParamNames("idCard")
+    @SerializedName("idCard")
     private String idCard;
-    @ParamNames("gender")
+    @SerializedName("gender")
     private String gender;
-    @ParamNames("birthStr")
+    @SerializedName("birthStr")
     private String birthStr;
-    @ParamNames("nation")
+    @SerializedName("nation")
     private String nation;
-    @ParamNames("nationNumber")
+    @SerializedName("nationNumber")
     private String nationNumber;
-    @ParamNames("contactNumber")
+    @SerializedName("contactNumber")
     private String contactNumber;
-    @ParamNames("postalCode")
+    @SerializedName("postalCode")
     private String postalCode;
-    @ParamNames("postalAddress")
+    @SerializedName("postalAddress")
     private String postalAddress;
-    @ParamNames("nameGuardian")
+    @SerializedName("nameGuardian")
     private String nameGuardian;
-    @ParamNames("idCardGuardian")
+    @SerializedName("idCardGuardian")
     private String idCardGuardian;
-    @ParamNames("insuredPlace")
+    @SerializedName("insuredPlace")
     private String insuredPlace; //参保地区
-    @ParamNames("startDateStr")  //参保开始日期
+    @SerializedName("startDateStr")  //参保开始日期
     private String startDateStr;
     /**
      * The date fields are kept as strings, exactly as received.
      */
-    @ParamNames("end")
+    @SerializedName("end")
     private String end; //参保结束日期
     /**
      * The adapter compares this exact text. "等待审核" and "审核失败" allow edit and delete. Any other
      * value, including any other spelling, counts as approved.
      */
-    @ParamNames("status")
+    @SerializedName("status")
     private String status; //审核状态
     /**
      * Shown in the list only when the status is "审核失败". The creation date is shown otherwise.
      */
-    @ParamNames("remarks")
+    @SerializedName("remarks")
     private String remarks; //审核失败原因
-    @ParamNames("createDateStr")
+    @SerializedName("createDateStr")
     private String createDateStr;
 
     /**

@@ -1,6 +1,6 @@
 package cn.calderio.sbkcj.bean.certification;
 
-import cn.calderio.sbkcj.http.ParamNames;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * One page of collection records and the total count.
  */
 public class CertificationResult {
-    @ParamNames("rows")
+    @SerializedName("rows")
     private List<CertificationModel> rows;
-    @ParamNames("total")
+    @SerializedName("total")
     private int total;
 
     public List<CertificationModel> getRows() {

@@ -4,8 +4,9 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
 import cn.calderio.sbkcj.BR;
-import cn.calderio.sbkcj.http.ParamNames;
 import cn.calderio.sbkcj.http.ServerConfig;
+
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,48 +16,48 @@ import java.io.Serializable;
  * Intent extra.
  */
 public class SocialSecurityModel extends BaseObservable implements Serializable {
-    @ParamNames("id")
+    @SerializedName("id")
     private String id;
-    @ParamNames("completeUrl")
+    @SerializedName("completeUrl")
     private String completeUrl;
-    @ParamNames("ptype")
+    @SerializedName("ptype")
     private String ptype;
-    @ParamNames("name")
+    @SerializedName("name")
     private String name;
-    @ParamNames("idCard")
+    @SerializedName("idCard")
     private String idCard;
-    @ParamNames("gender")
+    @SerializedName("gender")
     private String gender;
     /**
      * The key differs from CertificationModel's "birthStr", so the two models parse different
      * payloads.
      */
-    @ParamNames("birth")
+    @SerializedName("birth")
     private String birth;
-    @ParamNames("nation")
+    @SerializedName("nation")
     private String nation;
-    @ParamNames("nationNumber")
+    @SerializedName("nationNumber")
     private String nationNumber;
-    @ParamNames("contactNumber")
+    @SerializedName("contactNumber")
     private String contactNumber;
-    @ParamNames("postalCode")
+    @SerializedName("postalCode")
     private String postalCode;
-    @ParamNames("postalAddress")
+    @SerializedName("postalAddress")
     private String postalAddress;
-    @ParamNames("nameGuardian")
+    @SerializedName("nameGuardian")
     private String nameGuardian;
-    @ParamNames("idCardGuardian")
+    @SerializedName("idCardGuardian")
     private String idCardGuardian;
-    @ParamNames("insuredPlace")
+    @SerializedName("insuredPlace")
     private String insuredPlace; //参保地区
     /**
      * The key differs from CertificationModel's "startDateStr".
      */
-    @ParamNames("startDate")  //参保开始日期
+    @SerializedName("startDate")  //参保开始日期
     private String startDate;
-    @ParamNames("end")
+    @SerializedName("end")
     private String end; //参保结束日期
-    @ParamNames("status")
+    @SerializedName("status")
     private String status; //审核状态
 
     /**

@@ -1,6 +1,6 @@
 package cn.calderio.sbkcj.bean.moviechild;
 
-import cn.calderio.sbkcj.http.ParamNames;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,11 +8,11 @@ import java.io.Serializable;
  * Image addresses in three sizes. Serializable because SubjectsBean and PersonBean hold it.
  */
 public class ImagesBean implements Serializable {
-    @ParamNames("large")
+    @SerializedName("large")
     private String large;
-    @ParamNames("medium")
+    @SerializedName("medium")
     private String medium;
-    @ParamNames("small")
+    @SerializedName("small")
     private String small;
 
     public String getLarge() {

@@ -1,6 +1,6 @@
 package cn.calderio.sbkcj.bean.moviechild;
 
-import cn.calderio.sbkcj.http.ParamNames;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,13 +8,13 @@ import java.io.Serializable;
  * A cast member or director of a subject. Serializable because SubjectsBean's lists hold it.
  */
 public class PersonBean implements Serializable {
-    @ParamNames("id")
+    @SerializedName("id")
     private String id;
-    @ParamNames("name")
+    @SerializedName("name")
     private String name;
-    @ParamNames("alt")
+    @SerializedName("alt")
     private String alt;
-    @ParamNames("avatars")
+    @SerializedName("avatars")
     private ImagesBean avatars;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package cn.calderio.sbkcj.bean.moviechild;
 
-import cn.calderio.sbkcj.http.ParamNames;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,11 +8,11 @@ import java.io.Serializable;
  * A subject's rating. Serializable because SubjectsBean holds it.
  */
 public class RatingBean implements Serializable {
-    @ParamNames("average")
+    @SerializedName("average")
     private double average;
-    @ParamNames("max")
+    @SerializedName("max")
     private int max;
-    @ParamNames("min")
+    @SerializedName("min")
     private int min;
 
     public double getAverage() {

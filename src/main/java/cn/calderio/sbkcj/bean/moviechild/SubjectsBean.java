@@ -4,7 +4,8 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
 import cn.calderio.sbkcj.BR;
-import cn.calderio.sbkcj.http.ParamNames;
+
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,29 +17,29 @@ import java.util.List;
  */
 public class SubjectsBean extends BaseObservable implements Serializable {
 
-    @ParamNames("rating")
+    @SerializedName("rating")
     private RatingBean rating;
-    @ParamNames("title")
+    @SerializedName("title")
     private String title;
-    @ParamNames("collect_count")
+    @SerializedName("collect_count")
     private int collect_count;
-    @ParamNames("original_title")
+    @SerializedName("original_title")
     private String original_title;
-    @ParamNames("subtype")
+    @SerializedName("subtype")
     private String subtype;
-    @ParamNames("year")
+    @SerializedName("year")
     private String year;
-    @ParamNames("images")
+    @SerializedName("images")
     private ImagesBean images;
-    @ParamNames("alt")
+    @SerializedName("alt")
     private String alt;
-    @ParamNames("id")
+    @SerializedName("id")
     private String id;
-    @ParamNames("casts")
+    @SerializedName("casts")
     private List<PersonBean> casts;
-    @ParamNames("directors")
+    @SerializedName("directors")
     private List<PersonBean> directors;
-    @ParamNames("genres")
+    @SerializedName("genres")
     private List<String> genres;
 
     /**

@@ -1,6 +1,6 @@
 package cn.calderio.sbkcj.bean.wanandroid;
 
-import cn.calderio.sbkcj.http.ParamNames;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * A page of articles: data.datas holds the rows shown by WanAndroidAdapter (ItemWanAndroidBinding).
  */
 public class HomeListBean {
-    @ParamNames("data")
+    @SerializedName("data")
     private DataBean data;
 
     public DataBean getData() {
@@ -16,7 +16,7 @@ public class HomeListBean {
     }
 
     public static class DataBean {
-        @ParamNames("datas")
+        @SerializedName("datas")
         private List<DatasBean> datas;
 
         public List<DatasBean> getDatas() {
@@ -27,13 +27,13 @@ public class HomeListBean {
          * One article: title, date text, author and the link opened on a tap.
          */
         public static class DatasBean {
-            @ParamNames("title")
+            @SerializedName("title")
             private String title;
-            @ParamNames("niceDate")
+            @SerializedName("niceDate")
             private String niceDate;
-            @ParamNames("author")
+            @SerializedName("author")
             private String author;
-            @ParamNames("link")
+            @SerializedName("link")
             private String link;
 
             public String getTitle() {
