@@ -303,8 +303,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Lets the header layout call methods of this activity, such as onNightModeClick.
         bind.setListener(this);
         bind.dayNightSwitch.setChecked(SPUtils.getNightMode());
-        draweeView = (SimpleDraweeView)
-                this.findViewById(R.id.iv_avatar);
+        draweeView = this.findViewById(R.id.iv_avatar);
         String imagerUrl = ServerConfig.baseUrl() + "upload/soft/renzheng.jpg";
         ImgLoadUtil.displayCircle(bind.ivAvatar,
                 imagerUrl);
@@ -405,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

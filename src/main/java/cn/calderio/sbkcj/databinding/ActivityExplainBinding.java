@@ -133,7 +133,7 @@ public class ActivityExplainBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityExplainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityExplainBinding) DataBindingUtil.inflate(inflater, R.layout.activity_explain, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_explain, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

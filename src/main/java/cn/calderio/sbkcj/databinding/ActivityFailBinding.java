@@ -103,7 +103,7 @@ public class ActivityFailBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityFailBinding) DataBindingUtil.inflate(inflater, R.layout.activity_fail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_fail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -179,7 +179,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
     }
 
     public static ItemWanAndroidBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemWanAndroidBinding) DataBindingUtil.inflate(inflater, R.layout.item_wan_android, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_wan_android, root, attachToRoot, bindingComponent);
     }
 
     public static ItemWanAndroidBinding inflate(LayoutInflater inflater) {
@@ -187,7 +187,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
     }
 
     public static ItemWanAndroidBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.item_wan_android, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.item_wan_android, null, false), bindingComponent);
     }
 
     public static ItemWanAndroidBinding bind(View view) {

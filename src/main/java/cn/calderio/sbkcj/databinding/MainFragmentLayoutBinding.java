@@ -113,7 +113,7 @@ public class MainFragmentLayoutBinding extends ViewDataBinding {
     }
 
     public static MainFragmentLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (MainFragmentLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.main_fragment_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.main_fragment_layout, root, attachToRoot, bindingComponent);
     }
 
     public static MainFragmentLayoutBinding inflate(LayoutInflater inflater) {
@@ -122,7 +122,7 @@ public class MainFragmentLayoutBinding extends ViewDataBinding {
 
     public static MainFragmentLayoutBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflated with no parent and not attached, so no container's layout params are applied.
-        return bind(inflater.inflate(R.layout.main_fragment_layout, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.main_fragment_layout, null, false), bindingComponent);
     }
 
     public static MainFragmentLayoutBinding bind(View view) {

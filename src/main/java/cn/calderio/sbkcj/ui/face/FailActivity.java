@@ -24,8 +24,8 @@ public class FailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fail);
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
-        personnelButton = (Button) findViewById(R.id.btn_login);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
+        personnelButton = findViewById(R.id.btn_login);
         personnelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

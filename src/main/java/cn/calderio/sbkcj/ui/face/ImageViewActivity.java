@@ -17,7 +17,7 @@ public class ImageViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
-        SimpleDraweeView draweeView = (SimpleDraweeView) findViewById(R.id.sdv_image);
+        SimpleDraweeView draweeView = findViewById(R.id.sdv_image);
         draweeView.setImageURI(getIntent().getStringExtra("img_url"));
         draweeView.setOnClickListener(new View.OnClickListener() {
             @Override

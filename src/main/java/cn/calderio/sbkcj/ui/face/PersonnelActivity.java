@@ -63,12 +63,12 @@ public class PersonnelActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personnel);
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
-        nameText = (EditText) findViewById(R.id.input_name);
-        numberText = (EditText) findViewById(R.id.input_number);
-        personnelText = (EditText) findViewById(R.id.input_personnel);
-        personnelButton = (Button) findViewById(R.id.btn_login);
-        buttonOrc = (TextView) findViewById(R.id.id_button_orc);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
+        nameText = findViewById(R.id.input_name);
+        numberText = findViewById(R.id.input_number);
+        personnelText = findViewById(R.id.input_personnel);
+        personnelButton = findViewById(R.id.btn_login);
+        buttonOrc = findViewById(R.id.id_button_orc);
         imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         progressDialog = new ProgressDialog(this,
                 R.style.AppTheme_Dark_Dialog);

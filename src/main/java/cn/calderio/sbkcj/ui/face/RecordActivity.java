@@ -30,9 +30,9 @@ public class RecordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record);
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
-        xrvRecord = (RecyclerView) findViewById(R.id.xrv_record);
-        tvRecordEmpty = (TextView) findViewById(R.id.tv_record_empty);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
+        xrvRecord = findViewById(R.id.xrv_record);
+        tvRecordEmpty = findViewById(R.id.tv_record_empty);
         setSupportActionBar(mTitleToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -209,11 +209,11 @@ public class ResidentPictureActivity extends AppCompatActivity {
 
     private void initView() {
         // 使用图片控件
-        draweeView = (SimpleDraweeView) findViewById(R.id.sdv_verification_photo);
+        draweeView = findViewById(R.id.sdv_verification_photo);
         // 拍照和裁剪
-        mCameraPz = (Button) findViewById(R.id.camera_pz);
-        mCameraCc = (Button) findViewById(R.id.camera_cc);
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
+        mCameraPz = findViewById(R.id.camera_pz);
+        mCameraCc = findViewById(R.id.camera_cc);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
         // 设置标题栏
         setSupportActionBar(mTitleToolBar);
 
@@ -232,25 +232,25 @@ public class ResidentPictureActivity extends AppCompatActivity {
         progressDialogIng.setMessage("正在提交信息");
 
         // 姓名
-        name_ig = (ItemGroup) findViewById(R.id.name_ig);
+        name_ig = findViewById(R.id.name_ig);
         // 身份证号码
-        id_card_ig = (ItemGroup) findViewById(R.id.id_card_ig);
+        id_card_ig = findViewById(R.id.id_card_ig);
         // 联系电话
-        contact_number = (ItemGroup) findViewById(R.id.contact_number);
+        contact_number = findViewById(R.id.contact_number);
         // 民族
-        nation_ig = (ItemGroup) findViewById(R.id.nation_ig);
+        nation_ig = findViewById(R.id.nation_ig);
         // 性别
-        gender_ig = (ItemGroup) findViewById(R.id.gender_ig);
+        gender_ig = findViewById(R.id.gender_ig);
         // 出生日期
-        birth_ig = (ItemGroup) findViewById(R.id.birth_ig);
+        birth_ig = findViewById(R.id.birth_ig);
         // 通讯地址
-        postal_address = (ItemGroup) findViewById(R.id.postal_address);
+        postal_address = findViewById(R.id.postal_address);
         // 参保地
-        insured_place = (ItemGroup) findViewById(R.id.insured_place);
+        insured_place = findViewById(R.id.insured_place);
         // 有效期起
-        start_date = (ItemGroup) findViewById(R.id.start_date);
+        start_date = findViewById(R.id.start_date);
         // 有效期止
-        end = (ItemGroup) findViewById(R.id.end);
+        end = findViewById(R.id.end);
 
         // 联系电话特殊限制
         contact_number.contentEdt.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -46,14 +46,14 @@ public class VerificationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verification);
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
-        draweeView = (SimpleDraweeView) findViewById(R.id.sdv_verification_photo);
-        verificationName = (TextView) findViewById(R.id.tv_verification_name);
-        verificationIdNumber = (TextView) findViewById(R.id.tv_verification_idNumber);
-        verificationType = (TextView) findViewById(R.id.tv_verification_type);
-        verificationAddress = (TextView) findViewById(R.id.tv_verification_address);
-        verificationDate = (TextView) findViewById(R.id.tv_verification_date);
-        personnelButton = (Button) findViewById(R.id.btn_login);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
+        draweeView = findViewById(R.id.sdv_verification_photo);
+        verificationName = findViewById(R.id.tv_verification_name);
+        verificationIdNumber = findViewById(R.id.tv_verification_idNumber);
+        verificationType = findViewById(R.id.tv_verification_type);
+        verificationAddress = findViewById(R.id.tv_verification_address);
+        verificationDate = findViewById(R.id.tv_verification_date);
+        personnelButton = findViewById(R.id.btn_login);
         personnelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

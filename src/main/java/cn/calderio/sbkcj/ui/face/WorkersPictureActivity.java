@@ -200,11 +200,11 @@ public class WorkersPictureActivity extends AppCompatActivity {
      */
     private void initView(){
 
-        draweeView = (SimpleDraweeView) findViewById(R.id.sdv_verification_photo);
-        mCameraPz = (Button) findViewById(R.id.camera_pz);
-        mCameraCc = (Button) findViewById(R.id.camera_cc);
+        draweeView = findViewById(R.id.sdv_verification_photo);
+        mCameraPz = findViewById(R.id.camera_pz);
+        mCameraCc = findViewById(R.id.camera_cc);
 
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
         setSupportActionBar(mTitleToolBar);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -219,16 +219,16 @@ public class WorkersPictureActivity extends AppCompatActivity {
         progressDialogIng.setCanceledOnTouchOutside(false);
         progressDialogIng.setMessage("正在提交信息");
 
-        name_ig =(ItemGroup) findViewById(R.id.name_ig);
-        id_card_ig =(ItemGroup) findViewById(R.id.id_card_ig);
-        contact_number =(ItemGroup) findViewById(R.id.contact_number);
-        nation_ig =(ItemGroup) findViewById(R.id.nation_ig);
-        gender_ig =(ItemGroup) findViewById(R.id.gender_ig);
-        birth_ig =(ItemGroup) findViewById(R.id.birth_ig);
-        postal_address =(ItemGroup) findViewById(R.id.postal_address);
-        insured_place =(ItemGroup) findViewById(R.id.insured_place);
-        start_date =(ItemGroup) findViewById(R.id.start_date);
-        end =(ItemGroup) findViewById(R.id.end);
+        name_ig =findViewById(R.id.name_ig);
+        id_card_ig =findViewById(R.id.id_card_ig);
+        contact_number =findViewById(R.id.contact_number);
+        nation_ig =findViewById(R.id.nation_ig);
+        gender_ig =findViewById(R.id.gender_ig);
+        birth_ig =findViewById(R.id.birth_ig);
+        postal_address =findViewById(R.id.postal_address);
+        insured_place =findViewById(R.id.insured_place);
+        start_date =findViewById(R.id.start_date);
+        end =findViewById(R.id.end);
 
 
         contact_number .contentEdt.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -40,10 +40,10 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
-        phoneText = (EditText) findViewById(R.id.input_phone);
-        passwordText = (EditText) findViewById(R.id.input_password);
-        loginButton = (Button) findViewById(R.id.btn_login);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
+        phoneText = findViewById(R.id.input_phone);
+        passwordText = findViewById(R.id.input_password);
+        loginButton = findViewById(R.id.btn_login);
         setSupportActionBar(mTitleToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -29,9 +28,9 @@ public class NavAboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nav_about);
-        setSupportActionBar((Toolbar) findViewById(R.id.title_tool_bar));
+        setSupportActionBar(findViewById(R.id.title_tool_bar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView tvAbout = (TextView) findViewById(R.id.tv_about);
+        TextView tvAbout = findViewById(R.id.tv_about);
         PackageManager pm = getPackageManager();
         String versionName = "";
         try {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -24,7 +23,7 @@ public class NavDeedBackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nav_deed_back);
-        setSupportActionBar((Toolbar) findViewById(R.id.title_tool_bar));
+        setSupportActionBar(findViewById(R.id.title_tool_bar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -24,9 +23,9 @@ public class NavDownloadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nav_download);
-        setSupportActionBar((Toolbar) findViewById(R.id.title_tool_bar));
+        setSupportActionBar(findViewById(R.id.title_tool_bar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView tvDownloadUrl = (TextView) findViewById(R.id.tv_download_url);
+        TextView tvDownloadUrl = findViewById(R.id.tv_download_url);
         tvDownloadUrl.setText("扫码或访问下载地址：" + ServerConfig.baseUrl());
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import cn.calderio.sbkcj.R;
@@ -22,7 +21,7 @@ public class NavHomePageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nav_home_page);
-        setSupportActionBar((Toolbar) findViewById(R.id.title_tool_bar));
+        setSupportActionBar(findViewById(R.id.title_tool_bar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

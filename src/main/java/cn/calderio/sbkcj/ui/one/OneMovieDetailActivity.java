@@ -31,12 +31,12 @@ public class OneMovieDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_one_movie_detail);
         CertificationModel bean = (CertificationModel) getIntent().getSerializableExtra("bean");
 
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
         mTitleToolBar.setTitle(bean.getName());
         setSupportActionBar(mTitleToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        sdvDetailPhoto = (SimpleDraweeView) findViewById(R.id.sdv_detail_photo);
+        sdvDetailPhoto = findViewById(R.id.sdv_detail_photo);
         sdvDetailPhoto.setImageURI(bean.getCompleteUrl());
 
         String[][] rows = {{"姓名", bean.getName()}, {"人员类型", bean.getPtype()}, {"身份证号码", bean.getIdCard()},

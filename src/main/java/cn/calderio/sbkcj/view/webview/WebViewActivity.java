@@ -34,8 +34,8 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_webview);
         mUrl = getIntent().getStringExtra("mUrl");
         mTitle = getIntent().getStringExtra("mTitle");
-        mTitleToolBar = (Toolbar) findViewById(R.id.title_tool_bar);
-        webView = (WebView) findViewById(R.id.webview_detail);
+        mTitleToolBar = findViewById(R.id.title_tool_bar);
+        webView = findViewById(R.id.webview_detail);
         setSupportActionBar(mTitleToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(mTitle);
