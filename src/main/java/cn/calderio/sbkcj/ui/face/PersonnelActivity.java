@@ -53,7 +53,7 @@ public class PersonnelActivity extends AppCompatActivity {
     private EditText numberText;
     private EditText personnelText;
     private Button personnelButton;
-    private TextView buttonOrc;
+    private TextView buttonOcr;
     private Toolbar mTitleToolBar;
     private InputMethodManager imm;
 
@@ -68,7 +68,7 @@ public class PersonnelActivity extends AppCompatActivity {
         numberText = findViewById(R.id.input_number);
         personnelText = findViewById(R.id.input_personnel);
         personnelButton = findViewById(R.id.btn_login);
-        buttonOrc = findViewById(R.id.id_button_orc);
+        buttonOcr = findViewById(R.id.id_button_orc);
         imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         progressDialog = new ProgressDialog(this,
                 R.style.AppTheme_Dark_Dialog);
@@ -101,7 +101,7 @@ public class PersonnelActivity extends AppCompatActivity {
                 return new char[]{'1','2','3','4','5','6','7','8','9','0','X'};
             }
         });
-        buttonOrc.setOnClickListener(new View.OnClickListener() {
+        buttonOcr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The camera is opened only with a usable token. Otherwise the SDK is initialised
@@ -211,12 +211,10 @@ public class PersonnelActivity extends AppCompatActivity {
                     // Only the fields the OCR returned are overwritten. A missing name or number
                     // leaves whatever the user already typed.
                     if(idnumberWord != null){
-                        String idnumber = idnumberWord.getWords();
-                        numberText.setText(idnumber);
+                        numberText.setText(idnumberWord.getWords());
                     }
                     if(nameWord != null){
-                        String username = nameWord.getWords();
-                        nameText.setText(username);
+                        nameText.setText(nameWord.getWords());
                     }
 
                 }
