@@ -304,9 +304,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bind.setListener(this);
         bind.dayNightSwitch.setChecked(SPUtils.getNightMode());
         draweeView = this.findViewById(R.id.iv_avatar);
-        String imagerUrl = ServerConfig.baseUrl() + "upload/soft/renzheng.jpg";
+        String imageUrl = ServerConfig.baseUrl() + "upload/soft/renzheng.jpg";
         ImgLoadUtil.displayCircle(bind.ivAvatar,
-                imagerUrl);
+                imageUrl);
 
         bind.llNavExit.setOnClickListener(this);
         bind.ivAvatar.setOnClickListener(this);
@@ -324,11 +324,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * login entry uses to decide between logging in and logging out.
      */
     public void changeUserInfo() {
-        String author = SPUtils.getString("appToken",null);
+        String appToken = SPUtils.getString("appToken",null);
         String userName = SPUtils.getString("userName",null);
         String phone = SPUtils.getString("phone",null);
         SPUtils.getString("head",null);
-        if(author != null) {
+        if(appToken != null) {
             bind.tvUsername.setText(userName !=null ? userName : phone);
             bind.tvNavLogin.setText("退出登录");
         }else {

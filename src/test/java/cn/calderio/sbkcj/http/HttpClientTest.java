@@ -126,11 +126,11 @@ public class HttpClientTest {
                 got.add("failure");
             }
         };
-        new RecordRepository().getMovieTop250(0, 100, listener);
+        new RecordRepository().loadRecords(0, 100, listener);
         TestSupport.waitUntil(() -> got.size() == 1);
         assertEquals("李四", got.get(0));
         server.stop();
-        new RecordRepository().getMovieTop250(0, 100, listener);
+        new RecordRepository().loadRecords(0, 100, listener);
         TestSupport.waitUntil(() -> got.size() == 2);
         assertEquals("failure", got.get(1));
     }

@@ -29,18 +29,18 @@ public interface UserDao {
     /**
      * Insert a user in the database.
      *
-     * @param task the user to be inserted.
+     * @param user the user to be inserted.
      */
     @Insert
-    void addUser(User task);
+    void addUser(User user);
 
     /**
      * Update a user.
      *
-     * @param task user to be updated
+     * @param user user to be updated
      */
     @Update
-    void updateUser(User task);
+    void updateUser(User user);
 
     /**
      * Delete all users.
@@ -55,6 +55,6 @@ public interface UserDao {
      * overload, which empties the table.
      */
     @Delete
-    public void deleteUser(User student);
+    public void deleteUser(User user);
 
 }

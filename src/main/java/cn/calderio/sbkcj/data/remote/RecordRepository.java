@@ -13,7 +13,7 @@ public class RecordRepository {
      * The request runs on the io scheduler and results arrive on the main thread, so the listener
      * may touch views.
      */
-    public void getMovieTop250(int start, int count, final RecordLoadListener loadListener) {
+    public void loadRecords(int start, int count, final RecordLoadListener loadListener) {
         HttpClient.Builder.getBaseServer().verificationList("", start, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -34,10 +34,10 @@ public class RecordRepository {
                     }
 
                     @Override
-                    public void onNext(CertificationResult hotMovieBean) {
-                        if (hotMovieBean != null) {
+                    public void onNext(CertificationResult result) {
+                        if (result != null) {
                             if (loadListener != null) {
-                                loadListener.onSuccess(hotMovieBean);
+                                loadListener.onSuccess(result);
                             }
                         }
                     }

@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
  * 学生社保卡信息采集
  */
 public class PictureActivity extends AppCompatActivity {
-    public static final int RESULT_CODE_2 = 202;  // 调用图库返回图片文件
+    public static final int REQUEST_CODE_ALBUM = 202;  // 调用图库返回图片文件
     private ProgressDialog progressDialog;
     // 提交信息等待框
     private ProgressDialog progressDialogIng;
@@ -99,7 +99,7 @@ public class PictureActivity extends AppCompatActivity {
     private String id = null;
 
     // 选择器选中位置
-    private int relationIndex = 0;
+    private int nationIndex = 0;
     private int youxiaoIndex = 0;
     private int canbaoIndex = 0;
 
@@ -156,7 +156,7 @@ public class PictureActivity extends AppCompatActivity {
             end.setText(positionData.getEnd());
 
             int nationCode = Integer.parseInt(positionData.getNationNumber());
-            relationIndex = nationCode == 90 ? 56 : nationCode == 99 ? 57 : nationCode - 1;
+            nationIndex = nationCode == 90 ? 56 : nationCode == 99 ? 57 : nationCode - 1;
             birth_ig.clearIv.setVisibility(View.GONE);
             gender_ig.clearIv.setVisibility(View.GONE);
         }
@@ -226,7 +226,7 @@ public class PictureActivity extends AppCompatActivity {
         contact_number.contentEdt.setInputType(InputType.TYPE_CLASS_NUMBER);
         readOnly(gender_ig, null);
         readOnly(birth_ig, null);
-        readOnly(nation_ig, personnelListener);
+        readOnly(nation_ig, nationListener);
         readOnly(start_date, dateListener);
         readOnly(end, youxiaoListener);
         readOnly(insured_place, canbaoListener);
@@ -408,15 +408,15 @@ public class PictureActivity extends AppCompatActivity {
         // 有效期判断
         if (!endStr.equals("长期")) {
             int now = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-            int age = Integer.parseInt(startDateStr.replaceAll("-", ""));
+            int expiry = Integer.parseInt(startDateStr.replaceAll("-", ""));
             if (endStr.equals("十年")) {
-                age += 100000;
+                expiry += 100000;
             } else if (endStr.equals("二十年")) {
-                age += 200000;
+                expiry += 200000;
             } else if (endStr.equals("五年")) {
-                age += 50000;
+                expiry += 50000;
             }
-            if (age < now) {
+            if (expiry < now) {
                 ToastUtil.showToast("身份证有效期超期!");
                 return;
             }
@@ -424,7 +424,7 @@ public class PictureActivity extends AppCompatActivity {
 
         // 民族代码
         String nationStr;
-        int index = relationIndex + 1;
+        int index = nationIndex + 1;
         if (index < 10) {
             nationStr = "0" + index;
         } else if (index == 57) {
@@ -507,7 +507,7 @@ public class PictureActivity extends AppCompatActivity {
     private void selectImg() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, RESULT_CODE_2);
+        startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
     // 裁剪输出文件
@@ -587,7 +587,7 @@ public class PictureActivity extends AppCompatActivity {
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RESULT_CODE_2:  // 调用图库返回图片文件
+                case REQUEST_CODE_ALBUM:  // 调用图库返回图片文件
                     cropRawPhoto(data.getData());
                     break;
                 case UCrop.REQUEST_CROP:  // 上传裁剪后的照片
@@ -606,7 +606,7 @@ public class PictureActivity extends AppCompatActivity {
     }
 
     // 民族选择
-    private PerfectClickListener personnelListener = new PerfectClickListener() {
+    private PerfectClickListener nationListener = new PerfectClickListener() {
         @Override
         protected void onNoDoubleClick(View v) {
             SinglePicker<String> picker = new SinglePicker<>(PictureActivity.this, new String[]{
@@ -621,12 +621,12 @@ public class PictureActivity extends AppCompatActivity {
                     "京族", "塔塔尔族", "独龙族", "鄂伦春族", "赫哲族", "门巴族",
                     "珞巴族", "基诺族", "外籍人士", "其他"});
             style(picker);
-            picker.setSelectedIndex(relationIndex);
+            picker.setSelectedIndex(nationIndex);
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
                     nation_ig.setText(item);
-                    relationIndex = index;
+                    nationIndex = index;
                 }
             });
             picker.show();

@@ -47,7 +47,7 @@ public class RecordActivity extends AppCompatActivity {
      * The repository delivers on the main thread, so the listener updates the views directly.
      */
     private void loadRecords() {
-        new RecordRepository().getMovieTop250(0, 100, new RecordLoadListener() {
+        new RecordRepository().loadRecords(0, 100, new RecordLoadListener() {
             @Override
             public void onSuccess(CertificationResult result) {
                 oneAdapter.clear();

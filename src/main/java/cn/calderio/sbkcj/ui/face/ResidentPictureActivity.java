@@ -76,8 +76,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ResidentPictureActivity extends AppCompatActivity {
-    public static final int RESULT_CODE_1 = 201;
-    public static final int RESULT_CODE_2 = 202;
+    public static final int REQUEST_CODE_CAMERA = 201;
+    public static final int REQUEST_CODE_ALBUM = 202;
     String ageRange = null;
     private Toolbar mTitleToolBar;
     private ProgressDialog progressDialog;
@@ -122,7 +122,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
     };
 
     // 选择器选中位置
-    private int relationIndex;
+    private int nationIndex;
     private int youxiaoIndex;
     private int canbaoIndex;
 
@@ -179,7 +179,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
             this.end.setText(positionData.getEnd());
 
             int nationCode = Integer.parseInt(positionData.getNationNumber());
-            relationIndex = nationCode == 90 ? 56 : nationCode == 99 ? 57 : nationCode - 1;
+            nationIndex = nationCode == 90 ? 56 : nationCode == 99 ? 57 : nationCode - 1;
             birth_ig.clearIv.setVisibility(View.GONE);
             gender_ig.clearIv.setVisibility(View.GONE);
         }
@@ -266,7 +266,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
         nation_ig.contentEdt.setCursorVisible(true);
         nation_ig.contentEdt.setFocusable(false);
         nation_ig.contentEdt.setFocusableInTouchMode(false);
-        nation_ig.contentEdt.setOnClickListener(personnelListener);
+        nation_ig.contentEdt.setOnClickListener(nationListener);
         // 有效期起设置
         start_date.contentEdt.setCursorVisible(true);
         start_date.contentEdt.setFocusable(false);
@@ -326,8 +326,8 @@ public class ResidentPictureActivity extends AppCompatActivity {
                             gender_ig.clearIv.setVisibility(View.GONE);
 
                             int now = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-                            int age = Integer.parseInt(birth.replaceAll("-", ""));
-                            if(now - age > 200000){
+                            int birthday = Integer.parseInt(birth.replaceAll("-", ""));
+                            if(now - birthday > 200000){
                                 isPersonnel = false;
                                 isPersonnelStr = "大于20周岁居民，暂不采集社保信息！";
                             } else {
@@ -467,15 +467,15 @@ public class ResidentPictureActivity extends AppCompatActivity {
                     // 有效期判断
                     if(!endStr.equals("长期") ) {
                         int now = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-                        int age = Integer.parseInt(startDateStr.replaceAll("-", ""));
+                        int expiry = Integer.parseInt(startDateStr.replaceAll("-", ""));
                         if(endStr.equals("十年")) {
-                            age = age + 100000;
+                            expiry = expiry + 100000;
                         } else if(endStr.equals("二十年")) {
-                            age = age + 200000;
+                            expiry = expiry + 200000;
                         } else if(endStr.equals("五年")) {
-                            age = age + 50000;
+                            expiry = expiry + 50000;
                         }
-                        if(age < now) {
+                        if(expiry < now) {
                             ToastUtil.showToast("身份证有效期超期!");
                             return;
                         }
@@ -483,7 +483,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
                 }
 
                 String nationStr = "01";
-                int index = relationIndex + 1;
+                int index = nationIndex + 1;
                 if (index < 10) {
                     nationStr = "0" + index;
                 } else if (index == 57) {
@@ -604,7 +604,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
-        startActivityForResult(intent, RESULT_CODE_2);
+        startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
     private File createOriImageFile() {
@@ -637,7 +637,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
         }
         try {
-            startActivityForResult(intent, RESULT_CODE_1);
+            startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (ActivityNotFoundException anf) {
             anf.printStackTrace();
         }
@@ -753,14 +753,14 @@ public class ResidentPictureActivity extends AppCompatActivity {
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RESULT_CODE_1:
+                case REQUEST_CODE_CAMERA:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cropRawPhoto(mProviderUri);
                     } else {
                         cropRawPhoto(mUri);
                     }
                     break;
-                case RESULT_CODE_2:
+                case REQUEST_CODE_ALBUM:
                     cropRawPhoto(data.getData());
                     break;
                 case UCrop.REQUEST_CROP:  // 上传裁剪后的照片
@@ -779,7 +779,7 @@ public class ResidentPictureActivity extends AppCompatActivity {
     }
 
     // 民族选择
-    private PerfectClickListener personnelListener = new PerfectClickListener() {
+    private PerfectClickListener nationListener = new PerfectClickListener() {
         @Override
         protected void onNoDoubleClick(View v) {
             SinglePicker<String> picker = new SinglePicker<>(ResidentPictureActivity.this, new String[]{
@@ -809,12 +809,12 @@ public class ResidentPictureActivity extends AppCompatActivity {
             picker.setLineConfig(config);
             picker.setItemWidth(200);
             picker.setBackgroundColor(0xFFE1E1E1);
-            picker.setSelectedIndex(relationIndex);
+            picker.setSelectedIndex(nationIndex);
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
                     nation_ig.setText(item);
-                    relationIndex = index;
+                    nationIndex = index;
                 }
             });
             picker.show();

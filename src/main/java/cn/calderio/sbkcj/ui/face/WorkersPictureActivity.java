@@ -76,8 +76,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class WorkersPictureActivity extends AppCompatActivity {
-    public static final int RESULT_CODE_1 = 201;  // 调用照相机返回图片文件
-    public static final int RESULT_CODE_2 = 202;  // 调用图库返回图片文件
+    public static final int REQUEST_CODE_CAMERA = 201;  // 调用照相机返回图片文件
+    public static final int REQUEST_CODE_ALBUM = 202;  // 调用图库返回图片文件
     private ProgressDialog progressDialog =null;
     private ProgressDialog progressDialogIng =null;
 
@@ -157,7 +157,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
             start_date.setText(positionData.getStartDateStr());
             end.setText(positionData.getEnd());
             int nationCode=Integer.parseInt(positionData.getNationNumber());
-            relationIndex=nationCode==90?56:nationCode==99?57:nationCode-1;
+            nationIndex=nationCode==90?56:nationCode==99?57:nationCode-1;
 
             birth_ig.clearIv.setVisibility(View.GONE);
             gender_ig.clearIv.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
         nation_ig.contentEdt.setCursorVisible(true);
         nation_ig.contentEdt.setFocusable(false);
         nation_ig.contentEdt.setFocusableInTouchMode(false);
-        nation_ig.contentEdt.setOnClickListener(personnelListener);
+        nation_ig.contentEdt.setOnClickListener(nationListener);
 
         start_date .contentEdt.setCursorVisible(true);
         start_date .contentEdt.setFocusable(false);
@@ -307,10 +307,10 @@ public class WorkersPictureActivity extends AppCompatActivity {
                         birth_ig.clearIv.setVisibility(View.GONE);
                         gender_ig.clearIv.setVisibility(View.GONE);
                         int now=Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-                        int age=Integer.parseInt(birth.replaceAll("-",""));
+                        int birthday=Integer.parseInt(birth.replaceAll("-",""));
 
                         //18周岁以下验证
-                        if (now-age<180000){
+                        if (now-birthday<180000){
                             isPersonnel=false;
                             isPersonnelStr="该人员未满18周岁，不允许采集职工社保信息！";
                             ToastUtil.showToast(isPersonnelStr);
@@ -461,17 +461,17 @@ public class WorkersPictureActivity extends AppCompatActivity {
                 //长期验证
                 if (!endStr.equals("长期")){
                     int now=Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-                    int age=Integer.parseInt(startDateStr.replaceAll("-",""));
+                    int expiry=Integer.parseInt(startDateStr.replaceAll("-",""));
                     if (endStr.equals("十年")){
-                        age+=100000;
+                        expiry+=100000;
                     }else if (endStr.equals("二十年")){
-                        age+=200000;
+                        expiry+=200000;
                     }else if (endStr.equals("五年")){
-                        age+=50000;
+                        expiry+=50000;
                     }
 
                     //身份证有效期验证
-                    if (age<now){
+                    if (expiry<now){
                         ToastUtil.showToast("身份证有效期超期!");
                         return;
                     }
@@ -481,15 +481,15 @@ public class WorkersPictureActivity extends AppCompatActivity {
 
                 //民族代码特殊处理
                 String nationStr="01";
-                int len=relationIndex+1;
-                if (len<10){
-                    nationStr="0"+len;
-                }else if(len==57){
+                int index=nationIndex+1;
+                if (index<10){
+                    nationStr="0"+index;
+                }else if(index==57){
                     nationStr="90";
-                }else if(len==58){
+                }else if(index==58){
                     nationStr="99";
                 }else {
-                    nationStr=String.valueOf(len);
+                    nationStr=String.valueOf(index);
                 }
 
                 progressDialogIng.show();
@@ -596,9 +596,9 @@ public class WorkersPictureActivity extends AppCompatActivity {
         }
     }
 
-    private int relationIndex = 0;
+    private int nationIndex = 0;
 
-    private PerfectClickListener personnelListener = new PerfectClickListener() {
+    private PerfectClickListener nationListener = new PerfectClickListener() {
 
         @Override
         protected void onNoDoubleClick(View v) {
@@ -622,12 +622,12 @@ public class WorkersPictureActivity extends AppCompatActivity {
             picker.setLineConfig(config);
             picker.setItemWidth(200);
             picker.setBackgroundColor(0xFFE1E1E1);
-            picker.setSelectedIndex(relationIndex);
+            picker.setSelectedIndex(nationIndex);
             picker.setOnItemPickListener(new OnItemPickListener<String>() {
                 @Override
                 public void onItemPicked(int index, String item) {
                     nation_ig.setText(item);
-                    relationIndex = index;
+                    nationIndex = index;
 
                 }
             });
@@ -765,7 +765,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
     private void selectImg() {
         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(pickIntent, RESULT_CODE_2);
+        startActivityForResult(pickIntent, REQUEST_CODE_ALBUM);
     }
 
     /**
@@ -824,7 +824,7 @@ public class WorkersPictureActivity extends AppCompatActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
         }
         try {
-            startActivityForResult(intent, RESULT_CODE_1);
+            startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (ActivityNotFoundException anf) {
             anf.printStackTrace();
         }
@@ -1000,14 +1000,14 @@ public class WorkersPictureActivity extends AppCompatActivity {
 
                     break;
 
-                case RESULT_CODE_1:  // 调用照相机返回图片文件
+                case REQUEST_CODE_CAMERA:  // 调用照相机返回图片文件
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cropRawPhoto(mProviderUri);
                     } else {
                         cropRawPhoto(mUri);
                     }
                     break;
-                case RESULT_CODE_2:  // 调用图库返回图片文件
+                case REQUEST_CODE_ALBUM:  // 调用图库返回图片文件
                     cropRawPhoto(data.getData());
                     break;
 
