@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start job: the launcher activity shows the splash and opens the main screen. Run alone it is also
+ * Start: the launcher activity shows the splash and opens the main screen. Run alone it is also
  * the README's start command: it prints what the main screen shows and writes target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import cn.calderio.sbkcj.view.webview.WebViewActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-8: sign in and out, the main screen's buttons and drawer, night mode, update, status bar. */
+/** Sign in and out, the main screen's buttons and drawer, night mode, update, status bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String[] KEYS = {"appToken", "appUserId", "userName", "phone", "password", "head"};

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-12: the workers, resident and student forms from photo to the record on the server. */
+/** The workers, resident and student forms from photo to the record on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionFormsTest {
     private static final int Y = Calendar.getInstance().get(Calendar.YEAR);

@@ -36,7 +36,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Records list (jobs 13-16). Rows, newest first: 0 赵三 审核通过, 1 王二 审核失败, 2 李一 等待审核. */
+/** Records list. Rows, newest first: 0 赵三 审核通过, 1 王二 审核失败, 2 李一 等待审核. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
     private CardServer server;
