@@ -35,7 +35,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
     public final TextView textView2;
     public final TextView textView3;
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -64,7 +64,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
         invalidateAll();
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
@@ -72,7 +72,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
         requestRebind();
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -82,7 +82,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
         }
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell the variable was not taken.
@@ -126,7 +126,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
         return this.mBean;
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -163,7 +163,7 @@ public class ItemWanAndroidBinding extends ViewDataBinding implements OnClickLis
         }
     }
 
-    @Override // android.databinding.generated.callback.OnClickListener.Listener
+    @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         WanAndroidAdapter adapter = this.mAdapter;
         HomeListBean.DataBean.DatasBean mBean = this.mBean;

@@ -46,7 +46,7 @@ public class MainFragmentLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ib_zhuxiao, 9);
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -74,7 +74,7 @@ public class MainFragmentLayoutBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // A single bit, because with no variables a full rebind is the only state.
@@ -83,7 +83,7 @@ public class MainFragmentLayoutBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -93,13 +93,13 @@ public class MainFragmentLayoutBinding extends ViewDataBinding {
         }
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         // There are no variables to store. The id is ignored and true is returned.
         return true;
     }
 
-    @Override // android.databinding.ViewDataBinding
+    @Override
     protected void executeBindings() {
         // Nothing is bound. Clearing the flag makes hasPendingBindings report false afterwards.
         synchronized (this) {
