@@ -10,7 +10,7 @@ public interface UserDataSource {
 
     interface LoadUserCallback {
 
-        void onUserLoaded(User tasks);
+        void onUserLoaded(User user);
 
         void onDataNotAvailable();
     }
@@ -21,7 +21,7 @@ public interface UserDataSource {
      */
     interface GetUserCallback {
 
-        void onUserLoaded(User task);
+        void onUserLoaded(User user);
 
         void onDataNotAvailable();
     }
@@ -30,13 +30,13 @@ public interface UserDataSource {
 
     void getTask(@NonNull String taskId, @NonNull GetUserCallback callback);
 
-    void saveTask(@NonNull User task);
+    void saveTask(@NonNull User user);
 
-    void completeTask(@NonNull User task);
+    void completeTask(@NonNull User user);
 
     void completeTask(@NonNull String taskId);
 
-    void activateTask(@NonNull User task);
+    void activateTask(@NonNull User user);
 
     void activateTask(@NonNull String taskId);
 
@@ -46,5 +46,5 @@ public interface UserDataSource {
 
     void deleteAllTasks();
 
-    void deleteTask(@NonNull User task);
+    void deleteTask(@NonNull User user);
 }
